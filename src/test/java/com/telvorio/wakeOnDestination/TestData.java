@@ -12,10 +12,13 @@ import android.os.Looper;
 import com.telvorio.wakeOnDestination.activities.AlarmEditActivity;
 import com.telvorio.wakeOnDestination.dao.AlarmsDataSource;
 import com.telvorio.wakeOnDestination.model.Alarm;
+import com.telvorio.wakeOnDestination.model.TipoAlertaEdit;
 import com.telvorio.wakeOnDestination.utils.Constants;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Rows and proximity alerts as the app stores and registers them. */
 public class TestData {
@@ -89,6 +92,23 @@ public class TestData {
 		PendingIntent pendingIntent = pendingAlert(id);
 		return pendingIntent == null || shadowOf(pendingIntent).isCanceled() ? null
 				: shadowOf(pendingIntent).getSavedIntent().getStringExtra("name");
+	}
+
+	/** Opens the edit screen as the app does, with reverse geocoding run in place. */
+	public static AlarmEditActivity openEdit(Intent intent) {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		AlarmEditActivity activity = Robolectric.buildActivity(AlarmEditActivity.class, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	public static Intent newAlarmAt(double latitude, double longitude) {
+		return new Intent(app(), AlarmEditActivity.class).putExtra("tipoAlerta", TipoAlertaEdit.NUEVA)
+				.putExtra("latitude", latitude).putExtra("longitude", longitude);
+	}
+
+	public static Intent existingAlarm(int id) {
+		return new Intent(app(), AlarmEditActivity.class).putExtra("tipoAlerta", TipoAlertaEdit.CONSULTA).putExtra("id", id);
 	}
 
 	public static void idle() {

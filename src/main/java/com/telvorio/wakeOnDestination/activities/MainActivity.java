@@ -68,6 +68,9 @@ public class MainActivity extends FragmentActivity {
 		case R.id.alarmList:
 			startActivity(new Intent(this, AlarmListActivity.class));
 			break;
+		case R.id.settings:
+			startActivity(new Intent(this, SettingsActivity.class));
+			break;
 		}
 		return super.onOptionsItemSelected(item);
 	}

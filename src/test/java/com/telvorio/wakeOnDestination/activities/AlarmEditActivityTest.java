@@ -3,46 +3,24 @@ package com.telvorio.wakeOnDestination.activities;
 import static com.telvorio.wakeOnDestination.TestData.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.telvorio.wakeOnDestination.R;
 import com.telvorio.wakeOnDestination.model.Alarm;
-import com.telvorio.wakeOnDestination.model.TipoAlertaEdit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmEditActivityTest {
 
-	@Before
-	public void runTasksInPlace() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
-	private AlarmEditActivity open(Intent intent) {
-		AlarmEditActivity activity = Robolectric.buildActivity(AlarmEditActivity.class, intent).setup().get();
-		idle();
-		return activity;
-	}
-
-	private AlarmEditActivity openNew(double latitude, double longitude) {
-		return open(new Intent(app(), AlarmEditActivity.class).putExtra("tipoAlerta", TipoAlertaEdit.NUEVA)
-				.putExtra("latitude", latitude).putExtra("longitude", longitude));
-	}
-
 	@Test
 	public void newAlarmIsSavedFromTheDefaultsAndRegistered() {
 		Alarm existing = insert("Home", 0, "RED", 1);
-		AlarmEditActivity activity = openNew(41.38, 2.17);
+		AlarmEditActivity activity = openEdit(newAlarmAt(41.38, 2.17));
 		assertEquals(activity.getString(R.string.without_location),
 				((TextView) activity.findViewById(R.id.detalle_address)).getText().toString());
 

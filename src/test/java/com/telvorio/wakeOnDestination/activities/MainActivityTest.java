@@ -55,9 +55,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void menuOpensTheAlarmList() {
+	public void menuOpensTheAlarmListAndTheSettings() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(activity).clickMenuItem(R.id.alarmList);
 		assertEquals(AlarmListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(activity).clickMenuItem(R.id.settings);
+		assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
