@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.List;
+
 /** Rows and proximity alerts as the app stores and registers them. */
 public class TestData {
 
@@ -80,6 +82,14 @@ public class TestData {
 		Alarm alarm = datasource.getAlertById(id);
 		datasource.close();
 		return alarm;
+	}
+
+	public static List<Alarm> all() {
+		AlarmsDataSource datasource = new AlarmsDataSource(app());
+		datasource.open();
+		List<Alarm> alarms = datasource.getAllAlerts();
+		datasource.close();
+		return alarms;
 	}
 
 	/** The proximity PendingIntent held under the alarm's id, or null. */

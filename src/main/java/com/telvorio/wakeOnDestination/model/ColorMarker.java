@@ -34,12 +34,12 @@ public enum ColorMarker {
 	
 
 	/**
-	 * @param color nombre que se busca entre los valores de Estado
-	 * @return devuelve el Estado cuyo nombre coincide con el param color, o null si no hay ninguno
+	 * @param color nombre que se busca entre los valores de ColorMarker
+	 * @return devuelve el ColorMarker cuyo nombre coincide con el param color, o null si no hay ninguno
 	 */
-	public static Estado getColorMarkerFromValue(String color){
-	    List<Estado> lista = Arrays.asList(Estado.values());
-	      for (Estado t : lista) {
+	public static ColorMarker getColorMarkerFromValue(String color){
+	    List<ColorMarker> lista = Arrays.asList(ColorMarker.values());
+	      for (ColorMarker t : lista) {
 	         if (t.name().equals(color)) {
 	           return t;
 	        }
