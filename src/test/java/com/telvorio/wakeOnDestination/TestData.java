@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.telvorio.wakeOnDestination.utils.Constants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -119,6 +121,12 @@ public class TestData {
 
 	public static Intent existingAlarm(int id) {
 		return new Intent(app(), AlarmEditActivity.class).putExtra("tipoAlerta", TipoAlertaEdit.CONSULTA).putExtra("id", id);
+	}
+
+	/** Answers yes to the dialog on screen. */
+	public static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 	}
 
 	public static void idle() {

@@ -1,14 +1,12 @@
-// Stand-in for Google Maps v2's CameraUpdate: a camera target and zoom to move to.
+// Stand-in for Google Maps v2's CameraUpdate: the camera position to move to.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.CameraPosition;
 
 public final class CameraUpdate {
-	final LatLng target;
-	final float zoom;
+	final CameraPosition position;
 
-	CameraUpdate(LatLng target, float zoom) {
-		this.target = target;
-		this.zoom = zoom;
+	CameraUpdate(CameraPosition position) {
+		this.position = position;
 	}
 }

@@ -48,7 +48,7 @@ public final class GoogleMap {
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		cameraPosition = new CameraPosition(update.target, update.zoom);
+		cameraPosition = update.position;
 	}
 
 	public CameraPosition getCameraPosition() {

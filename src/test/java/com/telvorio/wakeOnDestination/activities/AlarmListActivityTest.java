@@ -4,7 +4,6 @@ import static com.telvorio.wakeOnDestination.TestData.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -47,8 +46,7 @@ public class AlarmListActivityTest {
 
 	private static void menuConfirmed(AlarmListActivity activity, int item) {
 		shadowOf(activity).clickMenuItem(item);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 	}
 
 	@Test
