@@ -508,6 +508,13 @@ public class AlarmEditActivity extends Activity {
 		this.toggleFriday.setChecked(alarmaOriginal.getDayFriday() == 1 ? true : false);
 		this.toggleSaturday.setChecked(alarmaOriginal.getDaySaturday() == 1 ? true : false);
 		this.toggleSunday.setChecked(alarmaOriginal.getDaySunday() == 1 ? true : false);
+		updateCheckDay(this.toggleMonday);
+		updateCheckDay(this.toggleTuesday);
+		updateCheckDay(this.toggleWednesday);
+		updateCheckDay(this.toggleThursday);
+		updateCheckDay(this.toggleFriday);
+		updateCheckDay(this.toggleSaturday);
+		updateCheckDay(this.toggleSunday);
 		
 		boolean repeatChanged = false;
 		// Any unchecked day counts as a non-default repeat. Only an every-day alarm keeps the
@@ -796,6 +803,8 @@ public class AlarmEditActivity extends Activity {
 
 		} catch (Exception e) {
 			Toast.makeText(AlarmEditActivity.this, getString(R.string.error_on_save), Toast.LENGTH_SHORT).show();
+			this.datasource.close();
+			return;
 		}
 
 		Toast.makeText(AlarmEditActivity.this, getString(R.string.alarm_save_ok), Toast.LENGTH_SHORT).show();
@@ -929,16 +938,16 @@ public class AlarmEditActivity extends Activity {
 	/**
 	 * Rebuilds the PendingIntent that addProximityAlert registered, with the same action and
 	 * request code (the alarm id). Extras take no part in PendingIntent matching, so none are
-	 * needed to find the registration for this id.
+	 * needed to find the registration for this id. The PendingIntent is then cancelled.
 	 */
 	public static void removeProximityAlert(Context context, LocationManager lm, int id) {
 		int uniqueID = id;
 
 		Intent intentAction = new Intent("com.telvorio.wakeOnDestination.ProximityAlert");
-		PendingIntent proximityIntent = PendingIntent.getBroadcast(context, uniqueID, intentAction,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent proximityIntent = PendingIntent.getBroadcast(context, uniqueID, intentAction, 0);
 
 		lm.removeProximityAlert(proximityIntent);
+		proximityIntent.cancel();
 	}
 
 	// Background task

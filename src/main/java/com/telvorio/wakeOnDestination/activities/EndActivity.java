@@ -114,14 +114,17 @@ public class EndActivity extends Activity {
         if(vibracion != Vibracion.ONLY.getValue()){
 	        String strRingtonePreference = prefs.getString("ringtoneSelection", null);
 	        boolean defaultMelody = prefs.getBoolean("defaultMelody", false);
-			// The bundled alarm sound is used when no ringtone is stored or the default-melody
-			// preference is on.
+			// The bundled alarm sound is used when no ringtone is stored, the default-melody
+			// preference is on or the stored ringtone cannot be opened.
 			if (strRingtonePreference == null || defaultMelody) {
 				Uri ringtone = Constants.DEFAULT_SETTING_RINGTONE_SELECTION;
 				mPlayer = MediaPlayer.create(this, R.raw.alarm);
 			} else {
 				Uri ringtone = Uri.parse(strRingtonePreference);
 				mPlayer = MediaPlayer.create(this, ringtone);
+				if (mPlayer == null) {
+					mPlayer = MediaPlayer.create(this, R.raw.alarm);
+				}
 	        }
 	        mPlayer.setLooping(true);
 	        mPlayer.start();
@@ -174,8 +177,8 @@ public class EndActivity extends Activity {
 	 * alarm is stopped either way.
 	 */
 	public void desactivateAlarm(View v) {
+		AlarmsDataSource datasource =  new AlarmsDataSource(getApplicationContext());
 		try{
-			AlarmsDataSource datasource =  new AlarmsDataSource(getApplicationContext());
 			datasource.open();
 			//Recuperamos los datos de la base de datos
 			Alarm a = datasource.getAlertById(id);
@@ -190,11 +193,12 @@ public class EndActivity extends Activity {
 					AlarmEditActivity.removeProximityAlert(getApplicationContext(), locationManager, a.getId());
 				}
 			} 
-			datasource.close();
 		}catch (Exception e) {
 			Log.e(Constants.DEBUG_TAG, 
 					"Ocurri\ufffd un error al intentar desactivar la alarma mientras sonaba");
-		}	
+		}finally{
+			datasource.close();
+		}
 		stopAlarm();
 	}
 	

@@ -299,8 +299,7 @@ public class AlarmsDataSource {
 				"_id =?", 
 				new String[] { idText },
 				null, null, null, "1");
-		cursor.moveToFirst();
-		Alarm alarm = cursorToAlert(cursor);
+		Alarm alarm = cursor.moveToFirst() ? cursorToAlert(cursor) : null;
 		cursor.close();
 		return alarm;
 	}

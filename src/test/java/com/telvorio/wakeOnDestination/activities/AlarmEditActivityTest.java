@@ -52,20 +52,33 @@ public class AlarmEditActivityTest {
 	}
 
 	@Test
-	public void radiusUnderTenIsRefused() {
+	public void radiusUnderTenOrAFailedSaveKeepsTheScreen() {
 		PreferenceManager.getDefaultSharedPreferences(app()).edit().putInt("maxRadioAviso", 5).commit();
 		AlarmEditActivity activity = openEdit(newAlarmAt(41.38, 2.17));
 		activity.save((View) null);
+		PreferenceManager.getDefaultSharedPreferences(app()).edit().remove("maxRadioAviso").commit();
 
 		assertEquals(activity.getString(R.string.radius_required_10), ShadowToast.getTextOfLatestToast());
+		assertTrue(all().isEmpty());
+		assertFalse(activity.isFinishing());
+
+		activity = openEdit(newAlarmAt(41.38, 2.17));
+		PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("wifiByDefault", "none").commit();
+		activity.save((View) null);
+		assertEquals(activity.getString(R.string.error_on_save), ShadowToast.getTextOfLatestToast());
 		assertTrue(all().isEmpty());
 		assertFalse(activity.isFinishing());
 	}
 
 	@Test
 	public void storedAlarmFillsTheFormAndSavesItsChanges() {
-		Alarm alarm = insertAndRegister(alarm("Work", 1, "MAGENTA", 0));
+		Alarm alarm = alarm("Work", 1, "MAGENTA", 0);
+		alarm.setDayMonday(0);
+		alarm = insertAndRegister(alarm);
 		AlarmEditActivity activity = openEdit(existingAlarm(alarm.getId()));
+		ToggleButton monday = (ToggleButton) activity.findViewById(R.id.checkMonday);
+		assertFalse(monday.isChecked());
+		assertEquals(activity.getResources().getColor(R.color.gris_claro), monday.getCurrentTextColor());
 		assertEquals("Work", ((TextView) activity.findViewById(R.id.detalle_name)).getText().toString());
 		assertEquals("Wake up", ((TextView) activity.findViewById(R.id.detalle_mensaje)).getText().toString());
 		assertEquals("Gran Via 1", ((TextView) activity.findViewById(R.id.detalle_address)).getText().toString());

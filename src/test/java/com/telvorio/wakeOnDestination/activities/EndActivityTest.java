@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.telvorio.wakeOnDestination.R;
@@ -16,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class EndActivityTest {
@@ -66,6 +71,17 @@ public class EndActivityTest {
 		ShadowVibrator.reset();
 		ring(0, "Wake up");
 		assertFalse(vibrator().isVibrating());
+		assertTrue(player.isReallyPlaying());
+	}
+
+	@Test
+	public void ringtoneThatCannotBeOpenedGivesWayToTheBundledSound() throws Exception {
+		Uri deleted = Uri.parse("content://media/external/audio/media/404");
+		PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("ringtoneSelection", deleted.toString()).commit();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(app(), deleted), new IOException("deleted"));
+		ring(1, "Wake up");
+		assertEquals(DataSource.toDataSource("android.resource://" + app().getPackageName() + "/" + R.raw.alarm),
+				player.getDataSource());
 		assertTrue(player.isReallyPlaying());
 	}
 
