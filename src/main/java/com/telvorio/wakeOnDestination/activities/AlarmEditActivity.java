@@ -207,7 +207,7 @@ public class AlarmEditActivity extends Activity {
 		// Upper bound of the seek bar in metres, 2000 unless configured. SeekBar clamps later
 		// setProgress calls to it, so a stored radius above it is shown at the maximum, and save
 		// then stores that maximum.
-		int maxDefaultRadius = this.androidPrefs.getInt("maxRadioAviso", 2000);
+		int maxDefaultRadius = this.androidPrefs.getInt("maxRadioAviso", Constants.DEFAULT_SETTING_MAX_INT_RADIO_AVISO);
 		this.detalleRadius = (SeekBar) findViewById(R.id.detalle_radius);
 		this.detalleRadius.setMax(maxDefaultRadius);
 		// This listener writes to detalleRadiusTit, which is assigned only after it. No progress
@@ -327,7 +327,7 @@ public class AlarmEditActivity extends Activity {
 		LatLng latLng = new LatLng(latitude, longitude);
 		new ReverseGeocodingTask().execute(latLng);
 
-		int defaultRadius = this.androidPrefs.getInt("intRadioAviso", 100);
+		int defaultRadius = this.androidPrefs.getInt("intRadioAviso", Constants.DEFAULT_SETTING_INT_RADIO_AVISO);
 		this.detalleRadius.setProgress(defaultRadius);
 		
 		// The name must match a ColorMarker constant for checkColor to select anything.
@@ -903,13 +903,11 @@ public class AlarmEditActivity extends Activity {
 	 * same id replaces the first.
 	 */
 	public static void addProximityAlert(Context context, LocationManager lm, double latitude, double longitude, int radius, int id, String name, String color, int vibracion, int notificacion, String mensaje, int tipo, String direccion, int dayMonday, int dayTuesday, int dayWednesday, int dayThursday, int dayFriday, int daySaturday, int daySunday, int actionWifi, int actionBluetooth) {
-		int uniqueID = id;
-
-		Intent intentAction = new Intent("com.telvorio.wakeOnDestination.ProximityAlert");
+		Intent intentAction = new Intent(Constants.PROX_ALERT_INTENT);
 
 		// Aqui se pueden poner todos los datos que se quieran para utilizarlos
 		// luego en el broadcast
-		intentAction.putExtra("id", uniqueID);
+		intentAction.putExtra("id", id);
 		intentAction.putExtra("name", name);
 		intentAction.putExtra("color", color);
 		intentAction.putExtra("vibracion", vibracion);
@@ -928,11 +926,11 @@ public class AlarmEditActivity extends Activity {
 		intentAction.putExtra("actionBluetooth", actionBluetooth);
 		// FLAG_CANCEL_CURRENT cancels any earlier PendingIntent for this id before creating a new
 		// one, so the broadcast carries the extras passed in this call, not older ones.
-		PendingIntent proximityIntent = PendingIntent.getBroadcast(context, uniqueID, intentAction,
+		PendingIntent proximityIntent = PendingIntent.getBroadcast(context, id, intentAction,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
 		// An expiration of -1 means the alert never expires.
-		lm.addProximityAlert(latitude, longitude, radius, -1, proximityIntent); // -1: sin caducidad
+		lm.addProximityAlert(latitude, longitude, radius, Constants.PROX_ALERT_EXPIRATION, proximityIntent);
 	}
 
 	/**
@@ -941,10 +939,8 @@ public class AlarmEditActivity extends Activity {
 	 * needed to find the registration for this id. The PendingIntent is then cancelled.
 	 */
 	public static void removeProximityAlert(Context context, LocationManager lm, int id) {
-		int uniqueID = id;
-
-		Intent intentAction = new Intent("com.telvorio.wakeOnDestination.ProximityAlert");
-		PendingIntent proximityIntent = PendingIntent.getBroadcast(context, uniqueID, intentAction, 0);
+		Intent intentAction = new Intent(Constants.PROX_ALERT_INTENT);
+		PendingIntent proximityIntent = PendingIntent.getBroadcast(context, id, intentAction, 0);
 
 		lm.removeProximityAlert(proximityIntent);
 		proximityIntent.cancel();

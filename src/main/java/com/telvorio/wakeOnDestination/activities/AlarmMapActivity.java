@@ -71,7 +71,7 @@ public class AlarmMapActivity extends FragmentActivity {
         
         // The upper limit of the bar comes from the maxRadioAviso setting, defaulting to 2000. An
         // incoming radius above it is clamped by the SeekBar.
-        int maxDefaultRadius = androidPrefs.getInt("maxRadioAviso", 2000);
+        int maxDefaultRadius = androidPrefs.getInt("maxRadioAviso", Constants.DEFAULT_SETTING_MAX_INT_RADIO_AVISO);
         
         detalleRadius = (SeekBar)findViewById(R.id.detalle_radius);
         detalleRadius.setMax(maxDefaultRadius);
@@ -166,7 +166,7 @@ public class AlarmMapActivity extends FragmentActivity {
     private void centerMap(){
     	//Centramos el mapa en el punto de la alarma
     	if(mapInside!=null && point!=null)
-    		mapInside.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 14));
+    		mapInside.moveCamera(CameraUpdateFactory.newLatLngZoom(point, Constants.MAP_INITIAL_ZOOM_LEVEL));
     }
     
     @Override 
