@@ -195,7 +195,7 @@ public class EndActivity extends Activity {
 			} 
 		}catch (Exception e) {
 			Log.e(Constants.DEBUG_TAG, 
-					"Ocurri\ufffd un error al intentar desactivar la alarma mientras sonaba");
+					"Ocurrió un error al intentar desactivar la alarma mientras sonaba");
 		}finally{
 			datasource.close();
 		}

@@ -63,13 +63,13 @@ public class Alarm implements Serializable{
 	 * @param daySaturday
 	 * @param daySunday
 	 * @param actionWifi
-	 * @param actionBluetooh
+	 * @param actionBluetooth
 	 */
 	public Alarm(int id, double latitude, double longitude, int activo,
 			int radius, String name, String color, int vibracion, int notificacion, 
 			String mensaje, int tipo, String direccion, int dayMonday, int dayTuesday,
 			int dayWednesday, int dayThursday, int dayFriday, int daySaturday,
-			int daySunday, int actionWifi, int actionBluetooh) {
+			int daySunday, int actionWifi, int actionBluetooth) {
 		// Parameter order differs from the table's column order, since activo comes before radius,
 		// name and color. Many int parameters sit side by side, so a swapped argument still
 		// compiles; check positions at every call.
@@ -94,7 +94,7 @@ public class Alarm implements Serializable{
 		this.daySaturday = daySaturday;
 		this.daySunday = daySunday;
 		this.actionWifi = actionWifi;
-		this.actionBluetooth = actionBluetooh;
+		this.actionBluetooth = actionBluetooth;
 	}
 
 	/**

@@ -31,7 +31,7 @@ public enum Bluetooth {
 	 * @param id id del registro
 	 * @return devuelve el tipo en funcion del parametro id
 	 */
-	public static Bluetooth getEstadoById(int id){
+	public static Bluetooth getBluetoothById(int id){
 	    // Linear scan over the three constants. Any id outside 0 to 2 returns null, so callers
 	    // must check for null.
 	    List<Bluetooth> lista = Arrays.asList(Bluetooth.values());

@@ -30,7 +30,7 @@ public enum Wifi {
 	 * @param id id del registro
 	 * @return devuelve el tipo en funcion del parametro id
 	 */
-	public static Wifi getEstadoById(int id){
+	public static Wifi getWifiById(int id){
 	    // Linear scan over the three constants. Any id outside 0 to 2 returns null, so callers
 	    // must check for null.
 	    List<Wifi> lista = Arrays.asList(Wifi.values());

@@ -25,7 +25,7 @@ public class DateHelper {
 				resp = formatCompra.format(calendarCompra.getTime());
 			} catch (Exception e) {
 				// Error al aplicar el patrón a la fecha
-				Log.d(Constants.DEBUG_TAG, "error al aplicar el patr\ufffdn a la fecha");
+				Log.d(Constants.DEBUG_TAG, "error al aplicar el patrón a la fecha");
 			}
 		}
 		return resp;

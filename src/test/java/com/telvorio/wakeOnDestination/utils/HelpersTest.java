@@ -58,9 +58,9 @@ public class HelpersTest {
 		assertSame(Estado.INACTIVE, Estado.getEstadoById(0));
 		assertNull(Estado.getEstadoById(2));
 		assertSame(Notificacion.NOTIFICATION, Notificacion.getNotificacionById(1));
-		assertSame(Wifi.DISABLE, Wifi.getEstadoById(2));
-		assertSame(Bluetooth.ENABLE, Bluetooth.getEstadoById(1));
-		assertNull(Bluetooth.getEstadoById(7));
+		assertSame(Wifi.DISABLE, Wifi.getWifiById(2));
+		assertSame(Bluetooth.ENABLE, Bluetooth.getBluetoothById(1));
+		assertNull(Bluetooth.getBluetoothById(7));
 	}
 
 	@Test
