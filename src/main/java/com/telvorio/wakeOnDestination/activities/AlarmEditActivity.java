@@ -501,13 +501,13 @@ public class AlarmEditActivity extends Activity {
 		int tipoByDefault = Integer.parseInt(androidPrefs.getString("tipoByDefault",
 				String.valueOf(Constants.DEFAULT_SETTING_ALARM_TYPE)));
 		
-		this.toggleMonday.setChecked(alarmaOriginal.getDayMonday() == 1 ? true : false);
-		this.toggleTuesday.setChecked(alarmaOriginal.getDayTuesday() == 1 ? true : false);
-		this.toggleWednesday.setChecked(alarmaOriginal.getDayWednesday() == 1 ? true : false);
-		this.toggleThursday.setChecked(alarmaOriginal.getDayThursday() == 1 ? true : false);
-		this.toggleFriday.setChecked(alarmaOriginal.getDayFriday() == 1 ? true : false);
-		this.toggleSaturday.setChecked(alarmaOriginal.getDaySaturday() == 1 ? true : false);
-		this.toggleSunday.setChecked(alarmaOriginal.getDaySunday() == 1 ? true : false);
+		this.toggleMonday.setChecked(alarmaOriginal.getDayMonday() == 1);
+		this.toggleTuesday.setChecked(alarmaOriginal.getDayTuesday() == 1);
+		this.toggleWednesday.setChecked(alarmaOriginal.getDayWednesday() == 1);
+		this.toggleThursday.setChecked(alarmaOriginal.getDayThursday() == 1);
+		this.toggleFriday.setChecked(alarmaOriginal.getDayFriday() == 1);
+		this.toggleSaturday.setChecked(alarmaOriginal.getDaySaturday() == 1);
+		this.toggleSunday.setChecked(alarmaOriginal.getDaySunday() == 1);
 		updateCheckDay(this.toggleMonday);
 		updateCheckDay(this.toggleTuesday);
 		updateCheckDay(this.toggleWednesday);
@@ -1079,8 +1079,7 @@ public class AlarmEditActivity extends Activity {
 	 * checked it falls back to YELLOW.
 	 */
 	public String getCheckedColor(){
-		String color =  toggleRojo.isChecked() ? ColorMarker.RED.name() : toggleAzulCeleste.isChecked() ? ColorMarker.AZURE.name() : toggleMagenta.isChecked() ? ColorMarker.MAGENTA.name() : toggleVerde.isChecked() ? ColorMarker.GREEN.name() : toggleAmarillo.isChecked() ? ColorMarker.YELLOW.name() : ColorMarker.YELLOW.name();
-		return color;
+		return toggleRojo.isChecked() ? ColorMarker.RED.name() : toggleAzulCeleste.isChecked() ? ColorMarker.AZURE.name() : toggleMagenta.isChecked() ? ColorMarker.MAGENTA.name() : toggleVerde.isChecked() ? ColorMarker.GREEN.name() : toggleAmarillo.isChecked() ? ColorMarker.YELLOW.name() : ColorMarker.YELLOW.name();
 	}
 	
 	/**

@@ -55,11 +55,10 @@ public class AlarmListActivity extends ListActivity {
 				final Alarm alarm = (Alarm)getListView().getAdapter().getItem(position);
 				final String op1 = getString(R.string.delete);
 				String op2 = getString(R.string.disable);
-				String op2Enable = getString(R.string.enable);
 				final String op3 = getString(R.string.show);
 				
 				if (alarm.getActivo() != Estado.ACTIVE.getValue()){
-				     op2 = op2Enable;  
+				     op2 = getString(R.string.enable);
 				}
 				final CharSequence[] items = {op1, op2, op3};
 				

@@ -117,7 +117,6 @@ public class EndActivity extends Activity {
 			// The bundled alarm sound is used when no ringtone is stored, the default-melody
 			// preference is on or the stored ringtone cannot be opened.
 			if (strRingtonePreference == null || defaultMelody) {
-				Uri ringtone = Constants.DEFAULT_SETTING_RINGTONE_SELECTION;
 				mPlayer = MediaPlayer.create(this, R.raw.alarm);
 			} else {
 				Uri ringtone = Uri.parse(strRingtonePreference);

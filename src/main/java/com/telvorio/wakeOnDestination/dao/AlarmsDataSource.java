@@ -274,12 +274,11 @@ public class AlarmsDataSource {
 		}
 		// Values were added in the same order as their placeholders, which binding by position
 		// needs.
-		String[] elementos = new String[filtros.size()];
-		String[] elementos1 = filtros.toArray(elementos);
+		String[] elementos = filtros.toArray(new String[filtros.size()]);
 		
 		Cursor cursor = database.query("alerts", allColumns,
 				sb.toString(), 
-				elementos1, 
+				elementos, 
 				null, null, "name ASC");
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
